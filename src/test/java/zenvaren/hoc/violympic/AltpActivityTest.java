@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.animation.Animation;
@@ -30,14 +29,6 @@ public class AltpActivityTest extends GameTestBase {
 
     static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("altp", Context.MODE_PRIVATE);
-    }
-
-    boolean shows(Drawable drawable, int resId) {
-        return drawable != null && drawable.getConstantState() == activity.getDrawable(resId).getConstantState();
-    }
-
-    static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.animation.Animation;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -102,6 +104,14 @@ public abstract class GameTestBase {
     /** Robolectric runs a view animation to its end at once: its start time tells that it ran. */
     static void assertStartedSince(Animation animation, long since) {
         assertTrue(animation.hasStarted() && animation.getStartTime() >= since);
+    }
+
+    boolean shows(Drawable drawable, int resId) {
+        return drawable != null && drawable.getConstantState() == activity.getDrawable(resId).getConstantState();
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     static Dialog dialog() {
