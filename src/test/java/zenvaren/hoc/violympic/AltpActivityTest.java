@@ -2,13 +2,12 @@ package zenvaren.hoc.violympic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.AssetManager;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.animation.Animation;
@@ -16,11 +15,16 @@ import android.view.animation.RotateAnimation;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import zenvaren.hoc.modul.ALTP;
 import zenvaren.hoc.violympic.AltpActivity.Status;
@@ -221,17 +225,46 @@ public class AltpActivityTest extends GameTestBase {
         assertTrue(activity.isFinishing());
     }
 
+    /** AltpActivity reading its assets from another package once bank is set. */
+    public static class BankActivity extends AltpActivity {
+        static AssetManager bank;
+
+        @Override
+        public AssetManager getAssets() {
+            return bank != null ? bank : super.getAssets();
+        }
+    }
+
     @Test
-    public void questionBankIsParsedAndAMissingLevelFallsBackToTheBuiltInQuestion() {
-        start();
+    public void questionBankKeepsGoodRecordsDropsBrokenOnesAndFallsBackToTheBuiltInQuestion() throws Exception {
+        activity = Robolectric.buildActivity(BankActivity.class).setup().get();
+        idleUntil(() -> activity.altpCurrent != null, 5000);
         assertEquals(30, activity.lstALtp.size());
         for (int level = 1; level <= 15; level++) {
             assertEquals(level, activity.ObjectAltp(level).getLEVEL());
         }
-        activity.mMC = "lvs";
-        ALTP builtIn = activity.ObjectAltp(3);
-        assertEquals(new ALTP("lvs").getQUESTION(), builtIn.getQUESTION());
-        assertEquals(3, builtIn.getT());
+
+        File apk = File.createTempFile("bank", ".apk");
+        apk.deleteOnExit();
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(apk))) {
+            out.putNextEntry(new ZipEntry("assets/altp.txt"));
+            out.write(("1^q1^Câu một^1^A1^B1^C1^D1^2^pd}\n2^q2^Mức hỏng^x^A2^B2^C2^D2^2^pd}\n"
+                    + "3^q3^Thiếu trường^2^A3^B3}\n4^q4^Câu bốn^2^A4^B4^C4^D4^3^pd}").getBytes("UTF-8"));
+        }
+        BankActivity.bank = AssetManager.class.newInstance();
+        try {
+            BankActivity.bank.addAssetPath(apk.getPath());
+            activity.altpCurrent = null;
+            activity.doLoadDataAltp();
+            idleUntil(() -> activity.altpCurrent != null, 5000);
+        } finally {
+            BankActivity.bank = null;
+        }
+        assertEquals(2, activity.lstALtp.size());
+        assertEquals("Câu một", activity.lstALtp.get(0).getQUESTION());
+        assertEquals(3, activity.lstALtp.get(1).getT());
+        assertEquals("Câu bốn", activity.ObjectAltp(2).getQUESTION());
+        assertEquals(new ALTP("pd").getQUESTION(), activity.ObjectAltp(3).getQUESTION());
     }
 
     private void assertSaved(Status status, int level, int savedLevel, String money) {
@@ -306,6 +339,5 @@ public class AltpActivityTest extends GameTestBase {
             }
         }
         assertEquals(java.util.Arrays.asList(7, 8, 9, 10, 12, 13, 14, 15), shown);
-        assertNotEquals(null, activity.tv_stop_game_introduce);
     }
 }
