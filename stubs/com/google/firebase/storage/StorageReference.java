@@ -31,10 +31,11 @@ public class StorageReference {
      */
     public Task<FileDownloadTask.TaskSnapshot> getFile(File destinationFile) {
         try {
-            if (bucket == null || !new File(bucket, path).isFile()) {
+            File object = bucket == null ? null : new File(bucket, path);
+            if (object == null || !object.isFile()) {
                 throw new FileNotFoundException("Object does not exist at location: " + path);
             }
-            Files.copy(new File(bucket, path).toPath(), destinationFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            Files.copy(object.toPath(), destinationFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
             return Tasks.forResult(new FileDownloadTask.TaskSnapshot());
         } catch (Exception ex) {
             return Tasks.forException(ex);
