@@ -146,6 +146,8 @@ public class AltpActivityTest extends GameTestBase {
         assertEquals(5, prefs().getInt("maxlevelmonth", 0));
         assertEquals(activity.getString(R.string.levelmax) + " Câu 5", activity.tv_Max_VanNien.getText().toString());
 
+        // Rated already: Home never draws the rate invitation that a monthly best above 4 may bring.
+        activity.mRateApp = 1;
         click(over, R.id.btn_gameover_home);
         assertEquals(0, activity.viewFlipper.getDisplayedChild());
         assertEquals(Status.MAIN, AltpActivity.currentStatus);

@@ -78,6 +78,8 @@ public class LifelineTest extends GameTestBase {
     public void audienceShowsBarsAndSharesAfterWhichOkCloses() throws Exception {
         start();
         toFirstQuestion();
+        // Fixed shares, none above 51, so the bars fill well inside the wait below.
+        activity.rd = always(0);
         use(activity.iv_help_everyone_introduce);
         idleUntil(() -> dialog().findViewById(R.id.tv_A_per) != null, 3000);
         Dialog audience = dialog();
