@@ -59,17 +59,18 @@ public class LevelAdapter extends BaseAdapter {
 
         textNumber.setText(position + 1 + "");
 
-        // The first level scored below half of the maximum is the one currently open
+        // The first level scored below half of its own maximum is the one currently open
         for (int i = 0; i < mang.length; i++) {
+            int maxopen = MainActivity.mGrade == 1 ? (i + 1 < 5 ? 30 : 60) : MainActivity.mMaxScore;
             // If no score is below half, mOpen keeps its value from an earlier call, which starts
             // at 0.
-            if (Integer.parseInt(mang[i]) < (maxscore / 2)) {
+            if (Integer.parseInt(mang[i]) < (maxopen / 2)) {
                 mOpen = i;
                 break;
             }
         }
 
-        // With maxscore 60, a score above 57 gives three stars, above 54 two, and above 30 one.
+        // With maxscore 60, a score above 57 gives three stars, above 54 two, and 30 or more one.
         // Tag 1 marks a starred level, 2 the open one and 0 a locked one.
         if (Integer.parseInt(mang[position]) > maxscore - 3) {
             mRlLevel.setTag(1);
@@ -78,7 +79,7 @@ public class LevelAdapter extends BaseAdapter {
         } else if (Integer.parseInt(mang[position]) > maxscore - 6) {
             mRlLevel.setTag(1);
             imgStar.setImageResource(R.drawable.haisao);
-        } else if (Integer.parseInt(mang[position]) > (maxscore / 2)) {
+        } else if (Integer.parseInt(mang[position]) >= (maxscore / 2)) {
             mRlLevel.setTag(1);
             imgStar.setImageResource(R.drawable.motsao);
         } else if (position == mOpen) {

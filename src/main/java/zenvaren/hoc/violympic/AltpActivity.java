@@ -181,8 +181,7 @@ public class AltpActivity extends AppCompatActivity {
      */
     public static Handler handler = new Handler();
     /**
-     * Static, so a new instance starts in whatever status the last one left unless something
-     * resets it.
+     * Static, so it is shared by every instance; onCreate sets it back to MAIN.
      */
     public static Status currentStatus = Status.MAIN;
     public static String mModeUrlQuestion;
@@ -227,6 +226,7 @@ public class AltpActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_altp);
+        currentStatus = Status.MAIN;
         try {
             //region khai báo biến memory
             pref = getApplicationContext().getSharedPreferences("altp", MODE_PRIVATE); // 0 - for private mode
@@ -413,6 +413,19 @@ public class AltpActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        try {
+            // The handler is static and outlives this screen, so its pending steps go with it.
+            handler.removeCallbacksAndMessages(null);
+            doCancel_mCdt_TimeGame();
+            mCdt_MC_Main.cancel();
+            player.release();
+        } catch (Exception ex) {
+        }
+        super.onDestroy();
+    }
+
     //endregion
 
     //region xử lý phím back.
@@ -494,6 +507,8 @@ public class AltpActivity extends AppCompatActivity {
                         tv_times_introduce.clearAnimation();
                         clsThaoTac.doPlaySoundAssetsALTP("sounds/out_of_time.mp3", player, false, AltpActivity.this);
                         currentStatus = Status.GAMEOVER;
+                        lstAnswerFalse.clear();
+                        lstAnswerTrue.clear();
                         iv_mc_introduce.setImageResource(R.drawable.nofalse);
                         handler.postDelayed(timerPlay_Sound_ChiaTay, player.getDuration());
                     } catch (Exception ex) {
@@ -522,7 +537,7 @@ public class AltpActivity extends AppCompatActivity {
         }
 
         // An empty lstAnswerFalse means 50:50 has not been used on this question, because both
-        // lists are cleared whenever an answer is picked.
+        // lists are cleared whenever an answer is picked or time runs out.
         if (lstAnswerFalse.size() <= 0) {
             switch (altpCurrent.getT()) {
                 case 1:
@@ -925,7 +940,7 @@ public class AltpActivity extends AppCompatActivity {
                 }
 
                 public void onFinish() {
-                    iv_mc_introduce.setImageResource(R.drawable.oktrue);
+                    iv_mc_main.setImageResource(R.drawable.oktrue);
                 }
             }.start();
         } catch (Exception ex) {
@@ -2100,7 +2115,7 @@ public class AltpActivity extends AppCompatActivity {
             clsThaoTac.doPlaySoundAssetsALTP("sounds/mc/" + mMC + "/sound_ket_thuc.mp3", player, false, AltpActivity.this);
             doCalculateSaveTime();
             // For the all-time record a higher level always wins. At an equal level, the entry is
-            // replaced only when the new time value is larger than the stored one.
+            // replaced only when the new time value is smaller than the stored one.
             if (mSaveLevel > mMaxLevel) {
                 mMaxLevel = mSaveLevel;
                 mMinSecond = mSaveTime;
@@ -2110,7 +2125,7 @@ public class AltpActivity extends AppCompatActivity {
                 editor.putString("maxdate", mToday);
                 editor.commit();
             } else if (mSaveLevel == mMaxLevel) {
-                if (mMinSecond < mSaveTime) {
+                if (mSaveTime < mMinSecond) {
                     mMaxLevel = mSaveLevel;
                     mMinSecond = mSaveTime;
                     mMaxDate = mToday;
@@ -2133,7 +2148,7 @@ public class AltpActivity extends AppCompatActivity {
                     editor.putInt("minsecondmonth", mSaveTime);
                     editor.commit();
                 } else if (mSaveLevel == mMaxLevel_Month) {
-                    if (mMinSecond_Month < mSaveTime) {
+                    if (mSaveTime < mMinSecond_Month) {
                         mMaxLevel_Month = mSaveLevel;
                         mMinSecond_Month = mSaveTime;
                         editor.putInt("maxlevelmonth", mSaveLevel);
@@ -2177,11 +2192,11 @@ public class AltpActivity extends AppCompatActivity {
         public void run() {
             clsThaoTac.doPlaySoundAssetsALTP("sounds/mc/" + mMC + "/congrats_stage3.mp3", player, false, AltpActivity.this);
             doReplaceMcIntroduce(player.getDuration() - 500);
-            // Winning sets both level records to 15 directly. Times follow the same larger-value
+            // Winning sets both level records to 15 directly. Times follow the same smaller-value
             // rule as timerShow_GameOver, and all edits go in the single commit below.
             mMaxLevel = 15;
             editor.putInt("maxlevel", 15);
-            if (mMinSecond < mSaveTime) {
+            if (mSaveTime < mMinSecond) {
                 mMinSecond = mSaveTime;
                 mMaxDate = mToday;
                 editor.putInt("minsecond", mSaveTime);
@@ -2191,7 +2206,7 @@ public class AltpActivity extends AppCompatActivity {
                 mMaxLevel_Month = 15;
                 mMaxDate_Month = mToday;
                 editor.putInt("maxlevelmonth", mMaxLevel_Month);
-                if (mMinSecond_Month < mSaveTime) {
+                if (mSaveTime < mMinSecond_Month) {
                     mMinSecond_Month = mSaveTime;
                     editor.putInt("minsecondmonth", mSaveTime);
                 }

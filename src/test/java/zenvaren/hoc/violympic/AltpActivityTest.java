@@ -2,12 +2,15 @@ package zenvaren.hoc.violympic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.animation.Animation;
@@ -17,6 +20,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -58,6 +62,8 @@ public class AltpActivityTest extends GameTestBase {
 
     @Test
     public void playShowsTheIntroductionSweepAndLifelines() {
+        // A status left behind by an earlier screen, here a game in play, does not block Play.
+        AltpActivity.currentStatus = Status.INGAME;
         start();
         activity.tv_play_main.performClick();
         assertEquals(Status.INTRODUCE, AltpActivity.currentStatus);
@@ -158,14 +164,23 @@ public class AltpActivityTest extends GameTestBase {
     public void timeOutEndsTheGameWithNothingAndReplayStartsAgain() {
         start();
         toFirstQuestion();
+        activity.iv_help_50_introduce.performClick();
+        click(dialog(), R.id.btn_verify_ok);
+        waitInGame();
+        int removed = activity.lstAnswerFalse.get(0);
         idle(35000);
         assertEquals(Status.GAMEOVER, AltpActivity.currentStatus);
-        idleUntil(() -> dialog() != null, 10000);
+        idleUntil(() -> dialog().findViewById(R.id.tv_gameover_monney) != null, 10000);
         assertEquals("0", text(dialog(), R.id.tv_gameover_monney));
         click(dialog(), R.id.btn_gameover_replay);
         assertEquals(Status.INTRODUCE, AltpActivity.currentStatus);
         assertEquals(1, activity.viewFlipper.getDisplayedChild());
         assertEquals(View.VISIBLE, activity.tv_ready_introduce.getVisibility());
+        // The 50:50 of the game that timed out removes nothing from the next one.
+        activity.onClickReady(null);
+        waitInGame();
+        answer(removed);
+        assertEquals(Status.WAIT, AltpActivity.currentStatus);
     }
 
     @Test
@@ -225,6 +240,12 @@ public class AltpActivityTest extends GameTestBase {
         assertFalse(activity.isFinishing());
         activity.onClickExit_ALTP(null);
         assertTrue(activity.isFinishing());
+        // Once destroyed, the screen stops its MC timer and releases its player.
+        controller.destroy();
+        Drawable face = activity.iv_mc_main.getDrawable();
+        idle(8000);
+        assertSame(face, activity.iv_mc_main.getDrawable());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.player).getState());
     }
 
     /** AltpActivity reading its assets from another package once bank is set. */
@@ -301,21 +322,21 @@ public class AltpActivityTest extends GameTestBase {
     }
 
     @Test
-    public void bestsKeepTheHigherLevelThenTheLargerTimeAndANewMonthStartsOver() {
+    public void bestsKeepTheHigherLevelThenTheShorterTimeAndANewMonthStartsOver() {
         Calendar now = Calendar.getInstance();
         prefs().edit().putInt("maxlevel", 6).putInt("minsecond", 20)
                 .putInt("maxlevelmonth", 9).putInt("minsecondmonth", 5)
                 .putString("maxdatemonth1", "1-" + (now.get(Calendar.MONTH) + 1) + "-" + (now.get(Calendar.YEAR) - 1)).commit();
         start();
         endStopped(6, 12);
-        assertEquals(20, prefs().getInt("minsecond", 0));
+        assertEquals(12, prefs().getInt("minsecond", 0));
         // The stored month is last year's: this game starts the month over.
         assertEquals(6, prefs().getInt("maxlevelmonth", 0));
         assertEquals(12, prefs().getInt("minsecondmonth", 0));
 
         endStopped(6, 25);
-        assertEquals(25, prefs().getInt("minsecond", 0));
-        assertEquals(25, prefs().getInt("minsecondmonth", 0));
+        assertEquals(12, prefs().getInt("minsecond", 0));
+        assertEquals(12, prefs().getInt("minsecondmonth", 0));
 
         endStopped(7, 3);
         assertEquals(7, prefs().getInt("maxlevel", 0));

@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -31,6 +32,7 @@ import zenvaren.hoc.violympic.AltpActivity.Status;
 public abstract class GameTestBase {
     static final int CLIP = 1000;
     AltpActivity activity;
+    ActivityController<AltpActivity> controller;
 
     @Before
     public void resetGame() {
@@ -45,7 +47,8 @@ public abstract class GameTestBase {
     }
 
     AltpActivity start() {
-        activity = Robolectric.buildActivity(AltpActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AltpActivity.class).setup();
+        activity = controller.get();
         idle(10);
         idleUntil(() -> activity.altpCurrent != null, 5000);
         return activity;

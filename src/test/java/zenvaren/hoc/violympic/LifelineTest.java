@@ -208,6 +208,8 @@ public class LifelineTest extends GameTestBase {
     @Test
     public void audienceSharesSumToHundredAboveTheLevelsFloorAndZeroAfterFiftyFifty() {
         start();
+        // 50:50 resumes the clock from mTimeLine; with none left, time would run out at once.
+        activity.mTimeLine = 35;
         int[][] floors = {{1, 49}, {7, 49}, {8, 45}, {11, 45}, {12, 38}, {15, 38}};
         Random random = new Random(7);
         for (int[] floor : floors) {
@@ -239,6 +241,7 @@ public class LifelineTest extends GameTestBase {
     @Test
     public void fiftyFiftyNeverRemovesTheRightAnswer() {
         start();
+        activity.mTimeLine = 35;
         for (int run = 0; run < 100; run++) {
             activity.altpCurrent = new ALTP();
             activity.altpCurrent.setT(run % 4 + 1);

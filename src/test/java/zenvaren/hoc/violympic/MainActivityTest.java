@@ -95,6 +95,9 @@ public class MainActivityTest {
         assertCell(activity, 4, 1, R.drawable.basao);
         assertCell(activity, 5, 1, R.drawable.motsao);
         assertCell(activity, 1, 2, R.drawable.levelopen_focus);
+        // 20 passes levels 1-4 (out of 30) but not level 5 (out of 60): level 5 is the open one.
+        activity = launch(20, 20, 20, 20, 0);
+        assertCell(activity, 5, 2, R.drawable.levelopen_focus);
 
         MainActivity.mGrade = 2;
         MainActivity.mMaxScore = 100;
@@ -102,8 +105,8 @@ public class MainActivityTest {
         assertCell(activity, 1, 1, R.drawable.basao);
         assertCell(activity, 2, 1, R.drawable.haisao);
         assertCell(activity, 3, 1, R.drawable.motsao);
-        // 50 is not under half, and not above it: a locked level; 49 is the first under half.
-        assertCell(activity, 4, 0, R.drawable.levellock);
+        // 50, exactly half, earns a star; 49 is the first under half.
+        assertCell(activity, 4, 1, R.drawable.motsao);
         assertCell(activity, 5, 2, R.drawable.levelopen_focus);
     }
 
