@@ -120,7 +120,7 @@ public class clsViewDialog {
      * Team or expert help. Each of the three answers (c1st..c3st) appears on its own delay, and OK
      * waits for the last one.
      */
-    public static void showDialog_Help_Team(Activity p_Activity, String key_answer,
+    public static void showDialog_Help_Team(Activity p_Activity, String mc,
                                             final int c1st, final int c2st, final int c3st){
         mActivity = p_Activity;
         final Dialog dialog = new Dialog(mActivity);
@@ -134,9 +134,9 @@ public class clsViewDialog {
         final TextView tv_team_user2   = (TextView) dialog.findViewById(R.id.tv_team_user2);
         final TextView tv_team_user3   = (TextView) dialog.findViewById(R.id.tv_team_user3);
 
-        // key_answer must not be null because equals is called on it. Only "gsx" selects the
-        // expert title.
-        if(!key_answer.equals("gsx"))tvTitle.setText(R.string.title_help_team);
+        // mc is the MC's key (AltpActivity.mMC) and must not be null because equals is called on
+        // it. Only "gsx" selects the expert title.
+        if(!mc.equals("gsx"))tvTitle.setText(R.string.title_help_team);
         else                         tvTitle.setText(R.string.title_help_expert);
 
         // The three answers are staggered at 300, 4600 and 9500 ms after the dialog is built,
