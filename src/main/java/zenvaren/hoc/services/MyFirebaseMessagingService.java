@@ -49,11 +49,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             } else {
                 pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
             }
-            NotificationCompat.BigTextStyle inboxStyle = new NotificationCompat.BigTextStyle();
-            inboxStyle.bigText("" + notificationDetails);
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.bigText("" + notificationDetails);
             //    summary details
-            inboxStyle.setBigContentTitle("" + topic);
-            inboxStyle.setSummaryText("Học Trực Tuyến");
+            bigTextStyle.setBigContentTitle("" + topic);
+            bigTextStyle.setSummaryText("Học Trực Tuyến");
 
             builder.setAutoCancel(true);
             builder.setContentIntent(pendingIntent);
@@ -61,7 +61,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             builder.setContentTitle("" + topic);
             builder.setContentText("" + notificationDetails);
             builder.setPriority(4);
-            builder.setStyle(inboxStyle);
+            builder.setStyle(bigTextStyle);
 
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             mNotificationManager = notificationManager;

@@ -42,11 +42,11 @@ public class ScheduleBroadcast extends BroadcastReceiver {
             } else {
                 pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
             }
-            NotificationCompat.BigTextStyle inboxStyle = new NotificationCompat.BigTextStyle();
-            inboxStyle.bigText("" + context.getString(R.string.notifi_title));
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.bigText("" + context.getString(R.string.notifi_title));
             //    summary details
-            inboxStyle.setBigContentTitle("" + context.getString(R.string.notifi_content));
-            inboxStyle.setSummaryText("Hà Nội TV");
+            bigTextStyle.setBigContentTitle("" + context.getString(R.string.notifi_content));
+            bigTextStyle.setSummaryText("Hà Nội TV");
 
             builder.setAutoCancel(true);
             builder.setContentIntent(pendingIntent);
@@ -54,7 +54,7 @@ public class ScheduleBroadcast extends BroadcastReceiver {
             builder.setContentTitle("" + context.getString(R.string.notifi_content));
             builder.setContentText("" + context.getString(R.string.notifi_title));
             builder.setPriority(4);
-            builder.setStyle(inboxStyle);
+            builder.setStyle(bigTextStyle);
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             mNotificationManager = notificationManager;
