@@ -525,15 +525,15 @@ public class AltpActivity extends AppCompatActivity {
     int mPerA = 0, mPerB = 0, mPerC = 0, mPerD = 0;
 
     void doRadom_Per_EveryOne() {
-        // per4 is the lowest share the correct answer can get: 49 up to level 7, 45 for levels
-        // 8-11, 38 from level 12. The highest is per4 + 50.
-        int per4 = 49;
+        // minPerTrue is the lowest share the correct answer can get: 49 up to level 7, 45 for
+        // levels 8-11, 38 from level 12. The highest is minPerTrue + 50.
+        int minPerTrue = 49;
         if (altpCurrent.getLEVEL() > 11) {
-            per4 = 38;
+            minPerTrue = 38;
         } else if (altpCurrent.getLEVEL() > 7) {
-            per4 = 45;
+            minPerTrue = 45;
         } else {
-            per4 = 49;
+            minPerTrue = 49;
         }
 
         // An empty lstAnswerFalse means 50:50 has not been used on this question, because both
@@ -541,29 +541,30 @@ public class AltpActivity extends AppCompatActivity {
         if (lstAnswerFalse.size() <= 0) {
             switch (altpCurrent.getT()) {
                 case 1:
-                    mPerA = rd.nextInt(51) + per4;
+                    mPerA = rd.nextInt(51) + minPerTrue;
                     // The shares always add to 100, and every nextInt bound stays at least 1. The
-                    // correct share is per4..per4+50 (49..99 at levels 1-7). The next share is
-                    // 0..99-correct, the one after that is below what is left, and the last takes
-                    // the remainder. Example: A=70, B=nextInt(30)=12, C=nextInt(18)=5, D=13.
+                    // correct share is minPerTrue..minPerTrue+50 (49..99 at levels 1-7). The next
+                    // share is 0..99-correct, the one after that is below what is left, and the
+                    // last takes the remainder. Example: A=70, B=nextInt(30)=12, C=nextInt(18)=5,
+                    // D=13.
                     mPerB = rd.nextInt(100 - mPerA);
                     mPerC = rd.nextInt(100 - mPerA - mPerB);
                     mPerD = 100 - mPerA - mPerB - mPerC;
                     break;
                 case 2:
-                    mPerB = rd.nextInt(51) + per4;
+                    mPerB = rd.nextInt(51) + minPerTrue;
                     mPerA = rd.nextInt(100 - mPerB);
                     mPerC = rd.nextInt(100 - mPerB - mPerA);
                     mPerD = 100 - mPerB - mPerA - mPerC;
                     break;
                 case 3:
-                    mPerC = rd.nextInt(51) + per4;
+                    mPerC = rd.nextInt(51) + minPerTrue;
                     mPerA = rd.nextInt(100 - mPerC);
                     mPerB = rd.nextInt(100 - mPerC - mPerA);
                     mPerD = 100 - mPerC - mPerA - mPerB;
                     break;
                 default:
-                    mPerD = rd.nextInt(51) + per4;
+                    mPerD = rd.nextInt(51) + minPerTrue;
                     mPerA = rd.nextInt(100 - mPerD);
                     mPerB = rd.nextInt(100 - mPerD - mPerA);
                     mPerC = 100 - mPerD - mPerA - mPerB;
@@ -590,16 +591,16 @@ public class AltpActivity extends AppCompatActivity {
                 //random per cho câu đúng
                 switch (altpCurrent.getT()) {
                     case 1:
-                        mPerA = rd.nextInt(51) + per4;
+                        mPerA = rd.nextInt(51) + minPerTrue;
                         break;
                     case 2:
-                        mPerB = rd.nextInt(51) + per4;
+                        mPerB = rd.nextInt(51) + minPerTrue;
                         break;
                     case 3:
-                        mPerC = rd.nextInt(51) + per4;
+                        mPerC = rd.nextInt(51) + minPerTrue;
                         break;
                     default:
-                        mPerD = rd.nextInt(51) + per4;
+                        mPerD = rd.nextInt(51) + minPerTrue;
                         break;
                 }
 
@@ -1017,7 +1018,7 @@ public class AltpActivity extends AppCompatActivity {
 
 
     //region class ALTP xử lý game.
-    public ALTP ObjectAltp(int x) {
+    public ALTP ObjectAltp(int level) {
         ALTP altp = new ALTP();
         int index = 0;
         lstALtpCurentLevel = new ArrayList<>();
@@ -1026,7 +1027,7 @@ public class AltpActivity extends AppCompatActivity {
         if (lstALtp.size() > 0) {
             for (int i = 0; i < lstALtp.size(); i++) {
                 if (lstALtp.get(i).getAUTHOR().equals(mMC)) {
-                    if (lstALtp.get(i).getLEVEL() == x) {
+                    if (lstALtp.get(i).getLEVEL() == level) {
                         lstALtpCurentLevel.add(lstALtp.get(i));
                     }
                 }
@@ -1075,20 +1076,20 @@ public class AltpActivity extends AppCompatActivity {
                                     // A record with fewer than ten fields, or a non-numeric level
                                     // or answer, is dropped here without affecting the others.
                                     try {
-                                        ALTP ALZ = new ALTP();
-                                        ALZ.setID("" + datasub[0]);
-                                        ALZ.setSOUNDQUESTION(datasub[1].trim());
-                                        ALZ.setQUESTION(datasub[2].trim());
-                                        ALZ.setLEVEL(Integer.parseInt(datasub[3].trim()));
-                                        ALZ.setA("" + datasub[4]);
-                                        ALZ.setB("" + datasub[5]);
-                                        ALZ.setC("" + datasub[6]);
-                                        ALZ.setD("" + datasub[7]);
-                                        ALZ.setT(Integer.parseInt(datasub[8].trim()));
+                                        ALTP altp = new ALTP();
+                                        altp.setID("" + datasub[0]);
+                                        altp.setSOUNDQUESTION(datasub[1].trim());
+                                        altp.setQUESTION(datasub[2].trim());
+                                        altp.setLEVEL(Integer.parseInt(datasub[3].trim()));
+                                        altp.setA("" + datasub[4]);
+                                        altp.setB("" + datasub[5]);
+                                        altp.setC("" + datasub[6]);
+                                        altp.setD("" + datasub[7]);
+                                        altp.setT(Integer.parseInt(datasub[8].trim()));
                                         // The author is not trimmed and must equal mMC exactly for
                                         // ObjectAltp to pick the record.
-                                        ALZ.setAUTHOR(datasub[9]);
-                                        lstALtp.add(ALZ);
+                                        altp.setAUTHOR(datasub[9]);
+                                        lstALtp.add(altp);
                                     } catch (Exception ex) {
                                     }
                                 }
