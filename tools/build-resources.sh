@@ -38,7 +38,7 @@ for aar in "$target"/aars/*.aar; do
   if [ -d "$dir/res" ]; then res_args+=(-S "$dir/res"); fi
   if [ -s "$dir/R.txt" ]; then
     package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
-    # The first commit holds androidx.cardview.R itself.
+    # src/main/java holds androidx.cardview.R itself.
     if [ "$package" != androidx.cardview ]; then packages+=("$package"); fi
   fi
 done
